@@ -1,0 +1,9 @@
+package com.ixrovo.navi.activity.dialog;
+
+public interface IDialogClickListener {
+    // Listener for Ok or Save button on dialog.
+    void onPositiveClick();
+
+    // Listnerer for Cancel button on dialog.
+    void onNegativeClick();
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.navi.service;
+
+public class TsiNaverMap {
+}
