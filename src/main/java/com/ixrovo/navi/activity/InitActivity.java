@@ -34,6 +34,7 @@ import com.ixrovo.navi.databinding.ActivityInitBinding;
 import com.ixrovo.navi.helper.PermissionHelper;
 import com.ixrovo.navi.preferences.PrefManager;
 import com.ixrovo.navi.util.BackPressedForFinish;
+import com.ixrovo.navi.vo.NodeDirCodeVo;
 import com.ixrovo.navi.vo.NodeVo;
 
 import java.util.List;
@@ -444,10 +445,13 @@ public class InitActivity extends AppCompatActivity {
                                     .name(status.getName())
                                     .type(status.getType())
                                     .online(status.getStatus() == 1)
+                                    .isReal(true)
                                     .latLng(new LatLng(status.getLat(), status.getLng()))
                                     .build();
                             if (dbQuery.getNodeCount(node) < 1) {
                                 dbQuery.insertNodeInfo(node);
+                                if (status.getAddNode() != null)
+                                    dbQuery.insertNodeDir(NodeDirCodeVo.builder().nodeId(status.getNodeId()).dirCode(status.getAddNode()).build());
                             }
                         }
                         dbQuery.close();

@@ -51,6 +51,7 @@ import com.naver.maps.map.util.FusedLocationSource;
 import com.ixrovo.navi.R;
 import com.ixrovo.navi.TsiNaviApplication;
 import com.ixrovo.navi.activity.dialog.AppInformationDialog;
+import com.ixrovo.navi.activity.dialog.IDialogClickListener;
 import com.ixrovo.navi.activity.dialog.MapSettingDialog;
 import com.ixrovo.navi.activity.dialog.NodeCrossDialog;
 import com.ixrovo.navi.activity.fragment.AreaCrossFragment;
@@ -250,9 +251,12 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             popup.setOnMenuItemClickListener(menuItem -> {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_app_info:
-                        AppInformationDialog appinfo = new AppInformationDialog(this, new AppInformationDialog.BtnClickListener() {
+                        AppInformationDialog appinfo = new AppInformationDialog(this, new IDialogClickListener() {
                             @Override
-                            public void onClick() {
+                            public void onPositiveClick() {
+                            }
+                            @Override
+                            public void onNegativeClick() {
                             }
                         });
                         appinfo.setCanceledOnTouchOutside(true);
@@ -261,9 +265,12 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         appinfo.show();
                         break;
                     case R.id.menu_cross:
-                        NodeCrossDialog dialog = new NodeCrossDialog(this, new NodeCrossDialog.BtnClickListener(){
+                        NodeCrossDialog dialog = new NodeCrossDialog(this, new IDialogClickListener(){
                             @Override
-                            public void onClick() {
+                            public void onPositiveClick() {
+                            }
+                            @Override
+                            public void onNegativeClick() {
                             }
                         });
                         dialog.setOnDismissListener(dialog1 -> {
@@ -325,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         break;
                     case R.id.menu_disp_cvib:
                         dispCvibSignal = !dispCvibSignal;
-                        PrefManager.setDispAreaCross(context, dispCvibSignal);
+                        PrefManager.setDispCvibSignal(context, dispCvibSignal);
 
                         if (dispCvibSignal) {
                             if (directionNaviSignalFragment.isVisible() && !directionSignalFragment.isVisible()) {
@@ -340,9 +347,12 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         }
                         break;
                     case R.id.menu_map_settings:
-                        MapSettingDialog mapsetting = new MapSettingDialog(this, new MapSettingDialog.BtnClickListener() {
+                        MapSettingDialog mapsetting = new MapSettingDialog(this, new IDialogClickListener() {
                             @Override
-                            public void onClickJobFinish() {
+                            public void onPositiveClick() {
+                            }
+                            @Override
+                            public void onNegativeClick() {
                             }
                         }, naverMap, mapUtils);
                         mapsetting.setCanceledOnTouchOutside(true);
@@ -396,13 +406,13 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                     }
                 } else {
                     CpuNodeStatusDTO nodeStatus = mapper.readValue(message, CpuNodeStatusDTO.class);
-                    if (directionNaviSignalFragment.isVisible() && directionNaviSignalFragment.getNodeId() == nodeStatus.getA().longValue())
+                    if (directionNaviSignalFragment.isVisible() && directionNaviSignalFragment.getNodeId() == nodeStatus.getNodeId().longValue())
                         directionNaviSignalFragment.updateSignal(nodeStatus);
 
-                    if (directionSignalFragment.isVisible() && directionSignalFragment.getNodeId() == nodeStatus.getA().longValue())
+                    if (directionSignalFragment.isVisible() && directionSignalFragment.getNodeId() == nodeStatus.getNodeId().longValue())
                         directionSignalFragment.updateSignal(nodeStatus);
 
-                    if (userSignalFragment.isVisible() && userSignalFragment.getNodeId() == nodeStatus.getA().longValue() )
+                    if (userSignalFragment.isVisible() && userSignalFragment.getNodeId() == nodeStatus.getNodeId().longValue() )
                         userSignalFragment.updateSignal(nodeStatus, 10);
                 }
             } catch (Exception e) {

@@ -114,10 +114,11 @@ public final class PrefManager {
         putString(context, DEVICE_ID, value);
     }
 
-    // 저장된 값과 관계없이 항상 기본 API 주소를 사용
+    // 저장된 API 주소, 없으면 기본 API 주소를 사용
     public static String getApiUrl(Context context) {
         String defValue = PrefDefaultValue.API_URL;
-        return defValue;
+        String value = getString(context, API_URL, defValue);
+        return value;
     }
 
     public static void setApiUrl(Context context, String value) {

@@ -183,13 +183,13 @@ public class DirectionNaviSignalFragment extends Fragment {
         if (first) {
             directions.clear();
             int code = directionCode;
-            for (int j = 0; j < status.getStatusList().size(); j++) {
-                directions.add(String.valueOf(status.getStatusList().get(j).getDirectionCode()));
+            for (int j = 0; j < status.getSignalStatusInfos().size(); j++) {
+                directions.add(String.valueOf(status.getSignalStatusInfos().get(j).getDirectionCode()));
                 if (j == 0) {
-                    code = status.getStatusList().get(j).getDirectionCode();
+                    code = status.getSignalStatusInfos().get(j).getDirectionCode();
                 }
 
-                if (directionCode == status.getStatusList().get(j).getDirectionCode()) {
+                if (directionCode == status.getSignalStatusInfos().get(j).getDirectionCode()) {
                     code = directionCode;
                 }
             }
@@ -201,11 +201,11 @@ public class DirectionNaviSignalFragment extends Fragment {
             first = false;
         }
 
-        cpuControl.updateStatus(status.getCpuStatus());
+        cpuControl.updateStatus(status.getTscControlInfo());
 
-        for (int j = 0; j < status.getStatusList().size(); j++) {
-            if (status.getStatusList().get(j).getDirectionCode() == directionCode) {
-                signalCurr.setStatus(status.getStatusList().get(j));
+        for (int j = 0; j < status.getSignalStatusInfos().size(); j++) {
+            if (status.getSignalStatusInfos().get(j).getDirectionCode() == directionCode) {
+                signalCurr.setStatus(status.getSignalStatusInfos().get(j));
             }
         }
 

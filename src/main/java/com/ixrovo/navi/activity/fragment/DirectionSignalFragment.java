@@ -264,12 +264,12 @@ public class DirectionSignalFragment extends Fragment
 		{
 			directions.clear();
 			int tempDirCode = directionCode;
-			for (int i = 0; i < status.getStatusList().size(); i++) {
-				directions.add(String.valueOf(((CpuStatusDTO) status.getStatusList().get(i)).getDirectionCode()));
+			for (int i = 0; i < status.getSignalStatusInfos().size(); i++) {
+				directions.add(String.valueOf(((CpuStatusDTO) status.getSignalStatusInfos().get(i)).getDirectionCode()));
 				if (i == 0) {
-					tempDirCode = ((CpuStatusDTO) status.getStatusList().get(i)).getDirectionCode();
+					tempDirCode = ((CpuStatusDTO) status.getSignalStatusInfos().get(i)).getDirectionCode();
 				}
-				if (directionCode == ((CpuStatusDTO) status.getStatusList().get(i)).getDirectionCode()) {
+				if (directionCode == ((CpuStatusDTO) status.getSignalStatusInfos().get(i)).getDirectionCode()) {
 					tempDirCode = directionCode;
 				}
 			}
@@ -279,8 +279,8 @@ public class DirectionSignalFragment extends Fragment
 			first = false;
 		}
 
-		tvCycle.setText(String.valueOf(status.getCycle()));
-		cpuControl.updateStatus(status.getStatusFlags());
+		tvCycle.setText(String.valueOf(status.getCycleElapsedTime()));
+		cpuControl.updateStatus(status.getTscControlInfo());
 		if (cpuControl.isUpdate)
 		{
 			for (int i = 0; i < 5; i++) {
@@ -299,9 +299,9 @@ public class DirectionSignalFragment extends Fragment
 				}
 			}
 		}
-		for (int i = 0; i < status.getStatusList().size(); i++) {
-			if (((CpuStatusDTO) status.getStatusList().get(i)).getDirectionCode() == this.directionCode) {
-				signalCurr.setStatus((CpuStatusDTO) status.getStatusList().get(i));
+		for (int i = 0; i < status.getSignalStatusInfos().size(); i++) {
+			if (((CpuStatusDTO) status.getSignalStatusInfos().get(i)).getDirectionCode() == this.directionCode) {
+				signalCurr.setStatus((CpuStatusDTO) status.getSignalStatusInfos().get(i));
 			}
 		}
 		for (int i = 1; i <= 7; i++) {

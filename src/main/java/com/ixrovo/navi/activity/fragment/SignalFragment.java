@@ -102,36 +102,36 @@ public class SignalFragment extends Fragment {
     }
 
     public void updateSignal(CpuNodeStatusDTO status, int directionCode) {
-        if (node != null && node.getNodeId() == status.getA().longValue()) {
+        if (node != null && node.getNodeId() == status.getNodeId().longValue()) {
             if (first)
                 directions.clear();
 
-            tvCycle.setText(String.valueOf(status.getC()));
-            tvTime.setText(status.getB());
-            tvStatus1.setBackgroundResource((status.getD().e) ? R.drawable.rect_green_err : R.drawable.rect_none);
-            tvStatus2.setBackgroundResource((status.getD().d) ? R.drawable.rect_green_err : R.drawable.rect_none);
-            tvStatus3.setBackgroundResource((status.getD().c) ? R.drawable.rect_green_err : R.drawable.rect_none);
-            tvStatus4.setBackgroundResource((status.getD().b) ? R.drawable.rect_green_err : R.drawable.rect_none);
-            tvStatus5.setBackgroundResource((status.getD().a) ? R.drawable.rect_green_err : R.drawable.rect_none);
+            tvCycle.setText(String.valueOf(status.getCycleElapsedTime()));
+            tvTime.setText(status.getTscDateTime());
+            tvStatus1.setBackgroundResource((status.getTscControlInfo().light4) ? R.drawable.rect_green_err : R.drawable.rect_none);
+            tvStatus2.setBackgroundResource((status.getTscControlInfo().light3) ? R.drawable.rect_green_err : R.drawable.rect_none);
+            tvStatus3.setBackgroundResource((status.getTscControlInfo().light2) ? R.drawable.rect_green_err : R.drawable.rect_none);
+            tvStatus4.setBackgroundResource((status.getTscControlInfo().light1) ? R.drawable.rect_green_err : R.drawable.rect_none);
+            tvStatus5.setBackgroundResource((status.getTscControlInfo().light0) ? R.drawable.rect_green_err : R.drawable.rect_none);
 
-            for (int i = 0; i < status.getG().size(); i++) {
-                SignalItem item = directions.get(status.getG().get(i).getH());
+            for (int i = 0; i < status.getSignalStatusInfos().size(); i++) {
+                SignalItem item = directions.get(status.getSignalStatusInfos().get(i).getDirectionCode());
                 if (item == null) {
                     item = new SignalItem();
-                    item.setDirection(status.getG().get(i).getH());
-                    directions.put(status.getG().get(i).getH(), item);
+                    item.setDirection(status.getSignalStatusInfos().get(i).getDirectionCode());
+                    directions.put(status.getSignalStatusInfos().get(i).getDirectionCode(), item);
                 }
 
-                int nType = status.getG().get(i).getA();
+                int nType = status.getSignalStatusInfos().get(i).getIndex();
                 if (nType >= 0 && nType <= 7) {
-                    item.setLightStatus(nType, status.getG().get(i).getE());
-                    item.setRemainTime(nType, status.getG().get(i).getG());
-                    item.setDisplayTime(nType, status.getG().get(i).getF());
-                    item.setTimeReliability(nType, status.getG().get(i).getB());
-                    item.setWalkerPush(nType, status.getG().get(i).isC());
-                    item.setUnprotect(nType, status.getG().get(i).isD());
+                    item.setLightStatus(nType, status.getSignalStatusInfos().get(i).getLightStatus());
+                    item.setRemainTime(nType, status.getSignalStatusInfos().get(i).getRemainTime());
+                    item.setDisplayTime(nType, status.getSignalStatusInfos().get(i).getDisplayTime());
+                    item.setTimeReliability(nType, status.getSignalStatusInfos().get(i).getTimeReliability());
+                    item.setWalkerPush(nType, status.getSignalStatusInfos().get(i).isWalkerPush());
+                    item.setUnprotect(nType, status.getSignalStatusInfos().get(i).isUnprotect());
                 } else {
-                    Log.e(TAG, "Unknown Light Type: " + status.getG().get(i).getH() + ", " + nType);
+                    Log.e(TAG, "Unknown Light Type: " + status.getSignalStatusInfos().get(i).getDirectionCode() + ", " + nType);
                 }
             }
 

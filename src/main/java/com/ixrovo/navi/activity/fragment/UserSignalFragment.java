@@ -175,19 +175,19 @@ public class UserSignalFragment extends Fragment {
             }
         }
 
-        for (int i = 0; i < status.getStatusList().size(); i++) {
-            SignalItem signalItem = directions.get(status.getStatusList().get(i).getDirection());
+        for (int i = 0; i < status.getSignalStatusInfos().size(); i++) {
+            SignalItem signalItem = directions.get(status.getSignalStatusInfos().get(i).getDirectionCode());
             if (signalItem == null) {
                 signalItem = new SignalItem();
-                signalItem.setDirection(status.getStatusList().get(i).getDirection());
-                directions.put(status.getStatusList().get(i).getDirection(), signalItem);
+                signalItem.setDirection(status.getSignalStatusInfos().get(i).getDirectionCode());
+                directions.put(status.getSignalStatusInfos().get(i).getDirectionCode(), signalItem);
             }
-            signalItem.setStatus(status.getStatusList().get(i));
+            signalItem.setStatus(status.getSignalStatusInfos().get(i));
         }
 
         Object[] objs = directions.keySet().toArray();
         Arrays.sort(objs);
-        List<SignalItem> list = new ArrayList<>();
+        ArrayList<SignalItem> list = new ArrayList<>();
         for (Object obj : objs) {
             list.add(directions.get(obj));
         }

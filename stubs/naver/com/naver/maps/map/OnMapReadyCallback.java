@@ -1,0 +1,8 @@
+// Stand-in for the Naver Map SDK (not served by any registry here), written from this app's calls only.
+package com.naver.maps.map;
+
+import androidx.annotation.NonNull;
+
+public interface OnMapReadyCallback {
+    void onMapReady(@NonNull NaverMap naverMap);
+}
