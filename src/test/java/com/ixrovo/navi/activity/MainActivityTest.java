@@ -135,4 +135,161 @@ public class MainActivityTest {
         assertEquals("40", ((TextView) north.findViewById(R.id.tv_left_turn)).getText().toString());
         assertEquals("남(30)", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_direction)).getText().toString());
     }
+
+    private void drag(float dy) {
+        View mapView = screen.activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+        idleUntil(() -> true);
+    }
+
+    @Test
+    public void dragLeavesTrackingAndTheButtonReturnsToIt() {
+        double before = screen.map.getCameraPosition().target.latitude;
+        drag(40);
+        assertTrue(screen.map.getCameraPosition().target.latitude > before);
+        assertEquals(LocationTrackingMode.NoFollow, screen.map.getLocationTrackingMode());
+        View fab = screen.activity.findViewById(R.id.fab_set_current);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        assertEquals(View.INVISIBLE, fab.getVisibility());
+        assertEquals(LocationTrackingMode.Follow, screen.map.getLocationTrackingMode());
+    }
+
+    @Test
+    public void markerTapOpensItsInfoWindowWhoseTapRequestsTheSignals() throws Exception {
+        drag(1);
+        assertTrue(screen.node(GA).marker.performClick());
+        InfoWindow infoWindow = screen.field("infoWindow");
+        assertSame(screen.node(GA).marker, infoWindow.getMarker());
+        assertEquals("가 교차로", ((TextView) infoWindow.getView().findViewById(R.id.text)).getText().toString());
+        infoWindow.performClick();
+        idleUntil(() -> screen.server.subscribers(String.valueOf(GA)) == 1);
+        screen.server.feed(MainScreen.status(GA, 7, MainScreen.light(1, 20, 1, 12)));
+        View user = fragment("UserSignal").getView();
+        idleUntil(() -> "7".contentEquals(((TextView) user.findViewById(R.id.tv_cycle)).getText()));
+    }
+
+    private DirectionNaviSignalFragment pickWithPanels() throws Exception {
+        drag(1);
+        screen.node(NA).marker.performClick();
+        ((InfoWindow) screen.field("infoWindow")).performClick();
+        idleUntil(() -> screen.server.subscribers(String.valueOf(NA)) == 1);
+        return (DirectionNaviSignalFragment) fragment("DirectionNaviSignal");
+    }
+
+    @Test
+    public void liveSignalsUpdateOnlyTheShownNodeAndBlink() throws Exception {
+        DirectionNaviSignalFragment navi = pickWithPanels();
+        TextView seconds = navi.getView().findViewById(R.id.tv_cycle);
+        screen.server.feed(MainScreen.status(NA, 42, MainScreen.light(1, 10, 6, 25) + "," + MainScreen.light(1, 30, 1, 30)));
+        idleUntil(() -> " 25".contentEquals(seconds.getText()));
+        assertNotNull(navi.getView().findViewById(R.id.img_straight).getAnimation());
+        assertNull(navi.getView().findViewById(R.id.img_red).getAnimation());
+
+        screen.server.feed(MainScreen.status(GA, 9, MainScreen.light(1, 10, 1, 99)));
+        screen.server.feed(MainScreen.status(NA, 43, MainScreen.light(1, 10, 1, 24) + "," + MainScreen.light(1, 30, 1, 30)));
+        idleUntil(() -> " 24".contentEquals(seconds.getText()));
+        assertNull(navi.getView().findViewById(R.id.img_straight).getAnimation());
+
+        seconds.performClick();
+        AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, pick.getListView().getAdapter().getCount());
+        shadowOf(pick).clickOnItem(1);
+        assertEquals(30, navi.getDirection());
+        screen.server.feed(MainScreen.status(NA, 44, MainScreen.light(1, 10, 1, 23) + "," + MainScreen.light(1, 30, 1, 29)));
+        idleUntil(() -> " 29".contentEquals(seconds.getText()));
+
+        screen.server.feed(NA + ":offline");
+        idleUntil(() -> "나 교차로 는(은) 통신 OffLine 입니다.".equals(ShadowToast.getTextOfLatestToast()));
+        screen.server.closeClients();
+        idleUntil(() -> "서버와 연결이 종료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static int icon(PopupMenu popup, int itemId) {
+        MenuItem item = popup.getMenu().findItem(itemId);
+        return shadowOf(item.getIcon()).getCreatedFromResId();
+    }
+
+    @Test
+    public void menuTogglesSurviveARestartAndDebugDrawsTheBoundary() throws Exception {
+        DirectionNaviSignalFragment navi = pickWithPanels();
+        screen.menu(R.id.menu_disp_cvib);
+        DirectionSignalFragment cvib = (DirectionSignalFragment) fragment("DirectionSignal");
+        assertTrue(cvib.isVisible());
+        screen.server.feed(MainScreen.status(NA, 42, MainScreen.light(1, 10, 3, 25) + "," + MainScreen.light(1, 30, 1, 30)));
+        TextView straight = cvib.getView().findViewById(R.id.tv_straight);
+        idleUntil(() -> "25".contentEquals(straight.getText()));
+        cvib.getView().findViewById(R.id.btn_direction).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("남(30)", ((TextView) cvib.getView().findViewById(R.id.btn_direction)).getText().toString());
+
+        screen.menu(R.id.menu_disp_cross);
+        screen.activity.findViewById(R.id.fab_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(R.drawable.ic_check_no, icon(popup, R.id.menu_disp_cross));
+        assertEquals(R.drawable.ic_check_yes, icon(popup, R.id.menu_disp_cvib));
+
+        CircleOverlay boundary = ReflectionHelpers.getField(screen.activity.mapUtils, "carBoundsCircle");
+        screen.menu(R.id.menu_debug_mode);
+        assertSame(screen.map, boundary.getMap());
+        screen.menu(R.id.menu_debug_mode);
+        assertNull(boundary.getMap());
+
+        screen.stop();
+        screen = new MainScreen().start();
+        screen.activity.findViewById(R.id.fab_menu).performClick();
+        popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(R.drawable.ic_check_no, icon(popup, R.id.menu_disp_cross));
+        assertEquals(R.drawable.ic_check_yes, icon(popup, R.id.menu_disp_cvib));
+    }
+
+    @Test
+    public void dialogsChangeTheMapShowTheAppAndClearTheCache() {
+        screen.menu(R.id.menu_map_settings);
+        android.app.Dialog settings = TestSupport.latestDialog();
+        Spinner types = settings.findViewById(R.id.map_types);
+        types.setSelection(2);
+        Spinner zoom = settings.findViewById(R.id.map_run_zoom_level);
+        zoom.setSelection(3);
+        settings.findViewById(R.id.toggle_night_mode).performClick();
+        idleUntil(() -> screen.map.getMapType() == NaverMap.MapType.Satellite);
+        settings.findViewById(R.id.btn_ok).performClick();
+        idleUntil(() -> !settings.isShowing());
+        assertEquals(17.0, screen.map.getCameraPosition().zoom, 0);
+        assertTrue(screen.map.isNightModeEnabled());
+
+        screen.menu(R.id.menu_app_info);
+        android.app.Dialog info = TestSupport.latestDialog();
+        assertEquals(TestSupport.DEVICE_ID, ((EditText) info.findViewById(R.id.ed_deviceId)).getText().toString());
+        assertEquals("1.0", ((EditText) info.findViewById(R.id.ed_app_version)).getText().toString());
+
+        screen.menu(R.id.menu_map_cache_delete);
+        assertEquals("지도캐시초기화 완료.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backKeyDropsTheSignalsThenAsksBeforeEnding() throws Exception {
+        pickWithPanels();
+        assertTrue(fragment("UserSignal").isVisible());
+        screen.activity.onBackPressed();
+        idleUntil(() -> screen.server.subscribers(String.valueOf(NA)) == 0);
+        assertFalse(fragment("UserSignal").isVisible() || fragment("DirectionNaviSignal").isVisible());
+
+        screen.activity.onBackPressed();
+        assertEquals("'뒤로' 버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.activity.isFinishing());
+        screen.activity.onBackPressed();
+        assertTrue(screen.activity.isFinishing());
+    }
+
+    @Test
+    public void bootStartsTheLauncher() {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idleUntil(() -> true);
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(InitActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
