@@ -76,6 +76,7 @@ public class InitActivityTest {
     @Test
     public void startShowsVersionThenInstallSettingsRoundTripLeadsToDeviceCheck() {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         InitActivity activity = start();
         assertEquals("version: 1.0", activity.<android.widget.TextView>findViewById(R.id.text_app_version).getText().toString());
@@ -156,6 +157,8 @@ public class InitActivityTest {
         waitForDialog("권한요청 오류");
         assertTrue(dialogText().contains("Device ID: " + DEVICE_ID));
         assertTrue(dialogText().contains("오류코드(8)"));
+        clickDialog(OK);
+        assertTrue(activity.isFinishing());
     }
 
     private static AuthentificationResult versions(String... itemVersionValue) {

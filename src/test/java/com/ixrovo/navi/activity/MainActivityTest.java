@@ -126,6 +126,8 @@ public class MainActivityTest {
         assertEquals("나 교차로", ((TextView) user.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(String.valueOf(NA), ((TextView) user.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("2026-12-10 10:00:00", ((TextView) user.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(R.drawable.rect_active, shadowOf(user.findViewById(R.id.tv_status1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.rect_none, shadowOf(user.findViewById(R.id.tv_status2).getBackground()).getCreatedFromResId());
         RecyclerView rows = user.findViewById(R.id.recyclerView);
         idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
         View north = rows.findViewHolderForAdapterPosition(0).itemView;
@@ -189,10 +191,13 @@ public class MainActivityTest {
         assertNotNull(navi.getView().findViewById(R.id.img_straight).getAnimation());
         assertNull(navi.getView().findViewById(R.id.img_red).getAnimation());
 
-        screen.server.feed(MainScreen.status(GA, 9, MainScreen.light(1, 10, 1, 99)));
         screen.server.feed(MainScreen.status(NA, 43, MainScreen.light(1, 10, 1, 24) + "," + MainScreen.light(1, 30, 1, 30)));
         idleUntil(() -> " 24".contentEquals(seconds.getText()));
         assertNull(navi.getView().findViewById(R.id.img_straight).getAnimation());
+        screen.server.feed(MainScreen.status(GA, 9, MainScreen.light(1, 10, 1, 99)));
+        screen.server.feed(NA + ":offline");
+        idleUntil(() -> "나 교차로 는(은) 통신 OffLine 입니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(" 24", seconds.getText().toString());
 
         seconds.performClick();
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
@@ -202,8 +207,6 @@ public class MainActivityTest {
         screen.server.feed(MainScreen.status(NA, 44, MainScreen.light(1, 10, 1, 23) + "," + MainScreen.light(1, 30, 1, 29)));
         idleUntil(() -> " 29".contentEquals(seconds.getText()));
 
-        screen.server.feed(NA + ":offline");
-        idleUntil(() -> "나 교차로 는(은) 통신 OffLine 입니다.".equals(ShadowToast.getTextOfLatestToast()));
         screen.server.closeClients();
         idleUntil(() -> "서버와 연결이 종료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
