@@ -10,16 +10,8 @@ public class LocationOverlay extends Overlay {
     private int iconWidth;
     private int iconHeight;
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void setPosition(LatLng position) {
         this.position = position;
-    }
-
-    public float getBearing() {
-        return bearing;
     }
 
     public void setBearing(float bearing) {

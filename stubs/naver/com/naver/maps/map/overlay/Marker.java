@@ -22,10 +22,6 @@ public class Marker extends Overlay {
         return position;
     }
 
-    public OverlayImage getIcon() {
-        return icon;
-    }
-
     public void setIcon(OverlayImage icon) {
         this.icon = icon;
     }

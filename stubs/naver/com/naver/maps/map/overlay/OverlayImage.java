@@ -2,7 +2,7 @@
 package com.naver.maps.map.overlay;
 
 public class OverlayImage {
-    public final int resourceId;
+    private final int resourceId;
 
     private OverlayImage(int resourceId) {
         this.resourceId = resourceId;
