@@ -17,11 +17,12 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The map's view draws nothing; a finger dragging on it moves the camera with the gesture reason. */
+/** The map's view draws nothing; a finger dragging on it moves the camera with the gesture reason, one that goes down and up without moving is a click. */
 public class MapFragment extends Fragment {
     private final List<OnMapReadyCallback> callbacks = new ArrayList<>();
     private NaverMap naverMap;
     private PointF lastTouch;
+    private boolean dragged;
 
     public static MapFragment newInstance(NaverMapOptions options) {
         return new MapFragment();
@@ -33,7 +34,10 @@ public class MapFragment extends Fragment {
         naverMap = new NaverMap(view);
         view.setOnTouchListener((v, event) -> {
             PointF touch = new PointF(event.getX(), event.getY());
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) dragged = false;
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && lastTouch != null && !dragged) naverMap.click(touch);
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE && lastTouch != null) {
+                dragged = true;
                 PointF center = new PointF(naverMap.getContentCenterX() - (touch.x - lastTouch.x),
                         naverMap.getContentCenterY() - (touch.y - lastTouch.y));
                 CameraPosition camera = naverMap.getCameraPosition();

@@ -208,6 +208,10 @@ public class NaverMap {
         mapClickListener = listener;
     }
 
+    void click(PointF point) {
+        if (mapClickListener != null) mapClickListener.onMapClick(point, projection.fromScreenLocation(point));
+    }
+
     public MapType getMapType() {
         return mapType;
     }

@@ -357,7 +357,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         }, naverMap, mapUtils);
                         mapsetting.setCanceledOnTouchOutside(true);
                         mapsetting.setCancelable(true);
-                        mapsetting.setOnDismissListener(dialog1 -> MainActivityUtils.setupMap(naverMap, trackingZoom));
+                        mapsetting.setOnDismissListener(dialog1 -> {
+                            MainActivityUtils.setupMap(naverMap, trackingZoom);
+                            this.trackingZoom = TsiNaviApplication.getMapConfig().getTrackingZoom();
+                            TsiNaviApplication.getMapConfig().saveConfig(this);
+                        });
                         mapsetting.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                         mapsetting.show();
                         break;

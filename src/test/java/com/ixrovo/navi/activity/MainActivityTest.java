@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -142,7 +143,7 @@ public class MainActivityTest {
         View mapView = screen.activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         long now = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+        if (dy != 0) mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
         idleUntil(() -> true);
     }
@@ -172,6 +173,11 @@ public class MainActivityTest {
         screen.server.feed(MainScreen.status(GA, 7, MainScreen.light(1, 20, 1, 12)));
         View user = fragment("UserSignal").getView();
         idleUntil(() -> "7".contentEquals(((TextView) user.findViewById(R.id.tv_cycle)).getText()));
+
+        double target = screen.map.getCameraPosition().target.latitude;
+        drag(0);
+        assertFalse(infoWindow.isVisible());
+        assertEquals(target, screen.map.getCameraPosition().target.latitude, 0);
     }
 
     private DirectionNaviSignalFragment pickWithPanels() throws Exception {
@@ -206,6 +212,15 @@ public class MainActivityTest {
         assertEquals(30, navi.getDirection());
         screen.server.feed(MainScreen.status(NA, 44, MainScreen.light(1, 10, 1, 23) + "," + MainScreen.light(1, 30, 1, 29)));
         idleUntil(() -> " 29".contentEquals(seconds.getText()));
+
+        Configuration turned = new Configuration(screen.activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = turned.screenHeightDp;
+        turned.screenHeightDp = screen.activity.getResources().getConfiguration().screenWidthDp;
+        screen.controller.configurationChange(turned);
+        assertSame(screen.activity, screen.controller.get());
+        screen.server.feed(MainScreen.status(NA, 45, MainScreen.light(1, 10, 1, 22) + "," + MainScreen.light(1, 30, 1, 28)));
+        idleUntil(() -> " 28".contentEquals(seconds.getText()));
 
         screen.server.closeClients();
         idleUntil(() -> "서버와 연결이 종료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
@@ -250,7 +265,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void dialogsChangeTheMapShowTheAppAndClearTheCache() {
+    public void dialogsChangeTheMapShowTheAppAndClearTheCache() throws Exception {
         screen.menu(R.id.menu_map_settings);
         android.app.Dialog settings = TestSupport.latestDialog();
         Spinner types = settings.findViewById(R.id.map_types);
@@ -263,6 +278,9 @@ public class MainActivityTest {
         idleUntil(() -> !settings.isShowing());
         assertEquals(17.0, screen.map.getCameraPosition().zoom, 0);
         assertTrue(screen.map.isNightModeEnabled());
+        drag(40);
+        screen.activity.findViewById(R.id.fab_set_current).performClick();
+        assertEquals(17.0, screen.map.getCameraPosition().zoom, 0);
 
         screen.menu(R.id.menu_app_info);
         android.app.Dialog info = TestSupport.latestDialog();
@@ -271,6 +289,12 @@ public class MainActivityTest {
 
         screen.menu(R.id.menu_map_cache_delete);
         assertEquals("지도캐시초기화 완료.", ShadowToast.getTextOfLatestToast());
+
+        screen.stop();
+        screen = new MainScreen().start();
+        assertEquals(NaverMap.MapType.Satellite, screen.map.getMapType());
+        assertEquals(17.0, screen.map.getCameraPosition().zoom, 0);
+        assertTrue(screen.map.isNightModeEnabled());
     }
 
     @Test
