@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Location;
+import android.os.SystemClock;
+
 import com.naver.maps.geometry.LatLng;
 import com.ixrovo.navi.activity.adapter.NodeCrossItemAdapter;
 import com.ixrovo.navi.activity.model.CpuControl;
@@ -15,7 +18,9 @@ import com.ixrovo.navi.activity.model.SignalItem;
 import com.ixrovo.navi.database.DbQuery;
 import com.ixrovo.navi.dto.CpuControlDTO;
 import com.ixrovo.navi.dto.CpuStatusDTO;
+import com.ixrovo.navi.util.LocationUtils;
 import com.ixrovo.navi.util.TsiDirection;
+import com.ixrovo.navi.util.TsiUtils;
 import com.ixrovo.navi.vo.NodeVo;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** The rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +129,30 @@ public class RulesTest {
         assertEquals("(90)", direction.getName(90));
         assertEquals(70, direction.getNameCode("남서(70)"));
         assertEquals(99, direction.getNameCode("?"));
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(10);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    @Test
+    public void fixesNearTheLastOneAreKeptAndDistancesIgnoreTheLocale() {
+        Location last = fix(37.5666, 126.9784);
+        assertTrue(LocationUtils.filterLocation(fix(37.5667, 126.9785), last));
+        assertFalse(LocationUtils.filterLocation(fix(37.5680, 126.9784), last));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NodeVo node = NodeVo.builder().latLng(new LatLng(37.5680, 126.9784)).build();
+            assertEquals(155, TsiUtils.getDistanceFromCar(new LatLng(37.5666, 126.9784), node));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

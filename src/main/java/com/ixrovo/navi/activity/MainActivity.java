@@ -126,10 +126,12 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     private final AtomicBoolean                moveByGps             = new AtomicBoolean(false);
     private int                            overlayResourceId;
     BoundaryUtils mapUtils;
+    private final BroadcastReceiver messageListener = new NaviWebsocketMessageListener();
+    private final BroadcastReceiver eventListener = new NaviWebsocketEventListener();
 
     private void requestTopicMessage(String topics) {
         try {
-            naviClientService.sendMsg("topics:" + topics);
+            if (naviClientService != null) naviClientService.sendMsg("topics:" + topics);
             lastTopics = topics;
             if (topics.equalsIgnoreCase("x")) {
                 lastTopics  = "";
@@ -462,8 +464,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         Intent naviCltSrv = new Intent(context, NaviWebsocketClientService.class);
         startService(naviCltSrv);
         bindService(new Intent(context, NaviWebsocketClientService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-        ContextCompat.registerReceiver(this, new NaviWebsocketMessageListener(), new IntentFilter("com.websocket.content"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, new NaviWebsocketEventListener(), new IntentFilter("com.websocket.event"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, messageListener, new IntentFilter("com.websocket.content"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, eventListener, new IntentFilter("com.websocket.event"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -642,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             gpsTracking.setInCrossNode(inNode);
         } else {
             if (gpsTracking.getInCrossNode() != null) {
-                gpsTracking.setStartNode(inNode);
+                gpsTracking.setStartNode(gpsTracking.getInCrossNode());
                 if (nearNode != null) { //Cross Node
                     if (nearNode.isReal()) {
                         if (gpsTracking.getRequestNode() == null || gpsTracking.getRequestNode().getNodeId() != nearNode.getId()) {
@@ -875,14 +877,17 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onDestroy();
 
         if (locationSource.isActivated()) { locationSource.deactivate(); }
-        if (naviClientService.getNaviWebsocketClient().isOpen())
+        if (naviClientService != null && naviClientService.getNaviWebsocketClient().isOpen())
             naviClientService.getNaviWebsocketClient().close();
+        unregisterReceiver(messageListener);
+        unregisterReceiver(eventListener);
+        unbindService(serviceConnection);
         dbQuery.close();
     }
 
     @Override
     public void onBackPressed() {
-        boolean isFinish = (!this.userSignalFragment.isVisible() && (this.isTrackingMode || !this.directionSignalFragment.isVisible()) && (this.isTrackingMode || !this.directionSignalFragment.isVisible()));
+        boolean isFinish = (!this.userSignalFragment.isVisible() && (this.isTrackingMode || !this.directionSignalFragment.isVisible()) && (this.isTrackingMode || !this.directionNaviSignalFragment.isVisible()));
         if (!isFinish) {
             requestTopicMessage("x");
         } else {

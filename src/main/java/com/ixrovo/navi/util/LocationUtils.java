@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import com.naver.maps.geometry.LatLng;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class LocationUtils {
     private static boolean isSameProvider(String provider1, String provider2) {
@@ -56,10 +58,10 @@ public class LocationUtils {
         long millisLocation = currLocation.getElapsedRealtimeNanos() / 1_000_000;
         long millisLastFix = oldLocation.getElapsedRealtimeNanos() / 1_000_000;
 
-        // Reject fixes farther than 60 m from the reference point (0, 0)
+        // Reject fixes farther than 60 m from the last fix
         Location reference = new Location("");
-        reference.setLatitude(0.0);
-        reference.setLongitude(0.0);
+        reference.setLatitude(oldLocation.getLatitude());
+        reference.setLongitude(oldLocation.getLongitude());
         if (reference.distanceTo(currLocation) > 60) {
             return false;
         }
@@ -116,6 +118,7 @@ public class LocationUtils {
         } else if (oldLocation != null) {
             try {
                 double secs = (currLocation.getTime() - oldLocation.getTime()) / 1000.0;
+                if (secs == 0) return 0;
                 currentSpeed = (float) (oldLocation.distanceTo(currLocation) / secs); // meters/sec
             } catch (Exception e) {
                 // We must have 2 non-null values to calculate speed, if not, speed=0
@@ -128,7 +131,7 @@ public class LocationUtils {
     }
 
     public static double geoDistance(double x1, double y1, double x2, double y2) {
-        DecimalFormat df = new DecimalFormat("#.#####");
+        DecimalFormat df = new DecimalFormat("#.#####", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double result = 0;
 
         if(x1 == x2 && y1 == y2) {

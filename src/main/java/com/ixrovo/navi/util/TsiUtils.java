@@ -59,7 +59,7 @@ public class TsiUtils {
         double radLat2 = lat2 * toRadian;
         distance = Math.acos(Math.sin(radLat1) * Math.sin(radLat2)
                 + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos((lon1 - lon2) * toRadian)) * radius;
-        double deltaDistance = Math.round(Math.round(distance) / 1000);
+        double deltaDistance = Math.round(Math.round(distance) / 1000.0);
         String retString = deltaDistance + " km";
         if (deltaDistance == 0) {
             retString = Math.round(distance) + " m";

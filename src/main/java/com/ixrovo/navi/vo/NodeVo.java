@@ -50,7 +50,7 @@ public class NodeVo {
             }
         }
 
-        return str + "]";
+        return (str.isEmpty() ? "[" : str) + "]";
     }
 
 

@@ -11,6 +11,7 @@ import static com.ixrovo.navi.TestSupport.waitForDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.ixrovo.navi.api.auth.AuthentificationResult;
 import com.ixrovo.navi.api.auth.VersionVo;
 import com.ixrovo.navi.database.DbQuery;
 import com.ixrovo.navi.preferences.PrefManager;
+import com.ixrovo.navi.service.download.ApiDownloadService;
 import com.ixrovo.navi.vo.NodeDirCodeVo;
 import com.ixrovo.navi.vo.NodeVo;
 
@@ -209,6 +211,7 @@ public class InitActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(downloader.getFilesDir(), "navi-2.0.apk").toPath()));
+        assertNotNull(ApiDownloadService.getInstance());
 
         download.putExtra("apkFileName", "missing.apk");
         downloader = Robolectric.buildActivity(ApkDownloadActivity.class, download).setup().get();

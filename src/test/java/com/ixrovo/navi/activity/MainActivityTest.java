@@ -35,8 +35,10 @@ import com.ixrovo.navi.TestSupport;
 import com.ixrovo.navi.activity.dialog.NodeCrossDialog;
 import com.ixrovo.navi.activity.fragment.DirectionNaviSignalFragment;
 import com.ixrovo.navi.activity.fragment.DirectionSignalFragment;
+import com.ixrovo.navi.activity.fragment.SignalFragment;
 import com.ixrovo.navi.activity.fragment.UserSignalFragment;
 import com.ixrovo.navi.activity.adapter.NodeCrossItemAdapter;
+import com.ixrovo.navi.websocket.NaviWebsocketClientService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,6 +228,24 @@ public class MainActivityTest {
         idleUntil(() -> "서버와 연결이 종료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void signalPanelsKeepTheirNodeThroughANewViewAndClearWithoutOne() throws Exception {
+        pickWithPanels();
+        Fragment user = fragment("UserSignal");
+        screen.activity.getSupportFragmentManager().beginTransaction().detach(user).commitNow();
+        screen.activity.getSupportFragmentManager().beginTransaction().attach(user).commitNow();
+        ((InfoWindow) screen.field("infoWindow")).performClick();
+        screen.server.feed(MainScreen.status(NA, 42, MainScreen.light(1, 10, 3, 25)));
+        idleUntil(() -> "42".contentEquals(((TextView) user.getView().findViewById(R.id.tv_cycle)).getText()));
+        assertEquals("나 교차로", ((TextView) user.getView().findViewById(R.id.tv_name)).getText().toString());
+
+        SignalFragment signal = new SignalFragment();
+        screen.activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_area_cross, signal).commitNow();
+        signal.setNodeCross(screen.node(NA));
+        signal.setNodeCross(null);
+        assertEquals("-", ((TextView) signal.getView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
     private static int icon(PopupMenu popup, int itemId) {
         MenuItem item = popup.getMenu().findItem(itemId);
         return shadowOf(item.getIcon()).getCreatedFromResId();
@@ -257,6 +277,8 @@ public class MainActivityTest {
         assertNull(boundary.getMap());
 
         screen.stop();
+        assertTrue(shadowOf(app()).getReceiversForIntent(new Intent(NaviWebsocketClientService.ACTION_CONTENT)).isEmpty());
+        assertTrue(shadowOf(app()).getBoundServiceConnections().isEmpty());
         screen = new MainScreen().start();
         screen.activity.findViewById(R.id.fab_menu).performClick();
         popup = ShadowPopupMenu.getLatestPopupMenu();

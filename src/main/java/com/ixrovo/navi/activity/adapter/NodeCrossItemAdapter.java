@@ -120,8 +120,9 @@ public class NodeCrossItemAdapter extends RecyclerView.Adapter<NodeCrossItemAdap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String filterString = charSequence.toString();
+                ArrayList<NodeCrossItem> result;
                 if(filterString.isEmpty()) {
-                    filteredList = unFilteredList;
+                    result = unFilteredList;
                 } else {
 
                     ArrayList<NodeCrossItem> filteredList = new ArrayList<>();
@@ -133,11 +134,11 @@ public class NodeCrossItemAdapter extends RecyclerView.Adapter<NodeCrossItemAdap
                             filteredList.add(data);
                         }
                     }
-                    NodeCrossItemAdapter.this.filteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 

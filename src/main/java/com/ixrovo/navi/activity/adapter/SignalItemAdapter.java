@@ -131,9 +131,10 @@ public class SignalItemAdapter extends RecyclerView.Adapter<SignalItemAdapter.Vi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                ArrayList<SignalItem> result;
 
                 if (query.isEmpty()) {
-                    filteredList = unFilteredList;
+                    result = unFilteredList;
                 } else {
                     ArrayList<SignalItem> announceItemList = new ArrayList<>();
                     Log.e(TAG, "SignalItem: " + unFilteredList.size() + " EA. ==> " + query);
@@ -143,11 +144,11 @@ public class SignalItemAdapter extends RecyclerView.Adapter<SignalItemAdapter.Vi
                             announceItemList.add(item);
                         }
                     }
-                    filteredList = announceItemList;
+                    result = announceItemList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = result;
 
                 return filterResults;
             }

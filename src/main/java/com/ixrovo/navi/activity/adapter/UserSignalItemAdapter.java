@@ -132,8 +132,9 @@ public class UserSignalItemAdapter extends RecyclerView.Adapter<UserSignalItemAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String filterString = charSequence.toString();
+                ArrayList<SignalItem> result;
                 if(filterString.isEmpty()) {
-                    filteredList = unFilteredList;
+                    result = unFilteredList;
                 } else {
 
                     ArrayList<SignalItem> filteredList = new ArrayList<>();
@@ -145,11 +146,11 @@ public class UserSignalItemAdapter extends RecyclerView.Adapter<UserSignalItemAd
                             filteredList.add(data);
                         }
                     }
-                    UserSignalItemAdapter.this.filteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 

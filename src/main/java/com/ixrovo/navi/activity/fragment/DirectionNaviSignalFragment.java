@@ -98,7 +98,7 @@ public class DirectionNaviSignalFragment extends Fragment {
                 items[i] = TsiNaviApplication.getDirection().getName(Integer.parseInt(strList.get(i)));
             }
 
-            Log.e("Direction", items.toString());
+            Log.e("Direction", String.join(", ", items));
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("방향코드 선택");
             builder.setItems(items, (dialog, which) -> {
@@ -283,7 +283,7 @@ public class DirectionNaviSignalFragment extends Fragment {
             sigIdx[0] = 0;
         }
         if (sigIdx[2] == 1 || sigIdx[3] == 1) {
-            if (sigIdx[0] == 1 || sigIdx[1] == 2) {
+            if (sigIdx[0] == 1 || sigIdx[1] == 1) {
                 sigIdx[0] = 0;
                 sigIdx[1] = 0;
             }
@@ -305,7 +305,7 @@ public class DirectionNaviSignalFragment extends Fragment {
                 imgSignal[i].setAnimation(null);
             }
             imgSignal[i].setImageResource(signalId[i][sigIdx[i]]);
-            if ((blinkStraight || blinkLeft) && sigIdx[i] == 1) {
+            if ((i == 2 ? blinkLeft : i == 3 ? blinkStraight : blinkStraight || blinkLeft) && sigIdx[i] == 1) {
                 Animation anim = AnimationUtils.loadAnimation(context, R.anim.blink);
                 imgSignal[i].startAnimation(anim);
             }

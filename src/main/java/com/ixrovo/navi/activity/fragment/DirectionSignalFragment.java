@@ -117,7 +117,7 @@ public class DirectionSignalFragment extends Fragment
 			String[] directionArray = new String[list.size()];
 		    for (int i = 0; i < list.size(); i++) { directionArray[i] = TsiNaviApplication.getDirection().getName(Integer.parseInt(list.get(i))); }
 		    
-			Log.e("Direction", directionArray.toString());
+			Log.e("Direction", String.join(", ", directionArray));
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("방향코드 선택");

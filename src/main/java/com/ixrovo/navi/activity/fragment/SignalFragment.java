@@ -93,7 +93,7 @@ public class SignalFragment extends Fragment {
     }
 
     public void setNodeCross(NodeVo node) {
-        if (this.node != null && this.node.getNodeId() == node.getNodeId())
+        if (node != null && this.node != null && this.node.getNodeId() == node.getNodeId())
             return;
 
         first = true;

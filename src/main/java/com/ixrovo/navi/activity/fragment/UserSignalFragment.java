@@ -94,6 +94,7 @@ public class UserSignalFragment extends Fragment {
 
         cpuControl = new CpuControl();
         nodeId = 0;
+        init();
 
         return view;
     }

@@ -28,6 +28,8 @@ public class SignalItem {
             remainTime[i] = -1;
             displayTime[i] = -1;
             timeReliability[i] = -1;
+            walkerPush[i] = false;
+            unprotect[i] = false;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ixrovo.navi.service.download;
 
+import com.ixrovo.navi.preferences.PrefDefaultValue;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -19,7 +21,7 @@ public class ApiDownloadService {
     private ApiService apiService;
 
     private static class Holder {
-        public static final ApiDownloadService apiService = new ApiDownloadService("");
+        public static final ApiDownloadService apiService = new ApiDownloadService(PrefDefaultValue.API_URL);
     }
 
     private ApiDownloadService(final String downloadUrl)
