@@ -59,10 +59,7 @@ public class LocationUtils {
         long millisLastFix = oldLocation.getElapsedRealtimeNanos() / 1_000_000;
 
         // Reject fixes farther than 60 m from the last fix
-        Location reference = new Location("");
-        reference.setLatitude(oldLocation.getLatitude());
-        reference.setLongitude(oldLocation.getLongitude());
-        if (reference.distanceTo(currLocation) > 60) {
+        if (oldLocation.distanceTo(currLocation) > 60) {
             return false;
         }
 
