@@ -345,14 +345,13 @@ public class InitActivity extends AppCompatActivity {
             // download node info
             String nodeFile = versionItem.getValue();
             updateNode(versionItem.getVersion(), nodeFile);
-            return;
+        } else {
+            // [nodeFile]
+            String nodeFile = versionItem.getValue();
+
+            // node download
+            updateNode(versionItem.getVersion(), nodeFile);
         }
-
-        // [nodeFile]
-        String nodeFile = versionItem.getValue();
-
-        // node download
-        updateNode(versionItem.getVersion(), nodeFile);
 
         // load map config file
         TsiNaviApplication.getMapConfig().loadConfig(this);
