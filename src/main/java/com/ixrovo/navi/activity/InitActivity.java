@@ -341,17 +341,11 @@ public class InitActivity extends AppCompatActivity {
         }
 
         Log.e(TAG, "nodeVersion: " + versionItem.getVersion());
-        if (!versionItem.getVersion().equalsIgnoreCase(PrefManager.getNodeVersion(this))) {
-            // download node info
-            String nodeFile = versionItem.getValue();
-            updateNode(versionItem.getVersion(), nodeFile);
-        } else {
-            // [nodeFile]
-            String nodeFile = versionItem.getValue();
+        // [nodeFile]
+        String nodeFile = versionItem.getValue();
 
-            // node download
-            updateNode(versionItem.getVersion(), nodeFile);
-        }
+        // node download
+        updateNode(versionItem.getVersion(), nodeFile);
 
         // load map config file
         TsiNaviApplication.getMapConfig().loadConfig(this);
