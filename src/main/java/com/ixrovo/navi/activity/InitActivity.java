@@ -218,9 +218,9 @@ public class InitActivity extends AppCompatActivity {
 
     // permission result
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grandResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grandResults);
-        if (permissionHelper.permissionResult(requestCode, permissions, grandResults)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper.permissionResult(requestCode, permissions, grantResults)) {
             // action
             checkDeviceAuth();
         } else {

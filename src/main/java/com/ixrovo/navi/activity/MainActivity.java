@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         mapFragment.getMapAsync(this);
 
-        //1. WebSocket Service
+        //WebSocket Service
         startNaviWebsocketClientService();
 
         this.binding.fabSetCurrent.setVisibility(View.INVISIBLE);
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 //서버 그룹 등록
                 naviClientService.sendMsg("group:" + deviceId);
 
-                //2. topics 전송 & Get Message
+                //topics 전송 & Get Message
                 if (!lastTopics.equals("")) requestTopicMessage(lastTopics);
             } else if (eventName.equalsIgnoreCase("close")) {
                 Toast.makeText(context, "서버와 연결이 종료되었습니다.", Toast.LENGTH_SHORT).show();
@@ -448,8 +448,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            NaviWebsocketClientService.NaviWebsocketClientBinder mb = (NaviWebsocketClientService.NaviWebsocketClientBinder) iBinder;
-            naviClientService = mb.getService();
+            NaviWebsocketClientService.NaviWebsocketClientBinder binder = (NaviWebsocketClientService.NaviWebsocketClientBinder) iBinder;
+            naviClientService = binder.getService();
             Toast.makeText(context, "서버 통신 시작", Toast.LENGTH_SHORT).show();
         }
 
@@ -483,8 +483,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 
     @Override
-    public void onMapReady(@NonNull NaverMap naverMap1) {
-        this.naverMap = naverMap1;
+    public void onMapReady(@NonNull NaverMap naverMap) {
+        this.naverMap = naverMap;
 
         this.cameraUpdateParams = new CameraUpdateParams();
         this.mapUtils.setup(this.naverMap);

@@ -136,7 +136,7 @@ public class MainActivityUtils {
         }
     }
 
-    public static void initMapOverlay(NaverMap naverMap, int drawableId, boolean isTabs6) {
+    public static void initMapOverlay(NaverMap naverMap, int drawableId, boolean isSmall) {
         LocationOverlay locationOverlay = naverMap.getLocationOverlay();
         locationOverlay.setVisible(true);
 
@@ -204,13 +204,13 @@ public class MainActivityUtils {
 
         LatLngBounds bounds2 = circleOverlay.getBounds();
 
-        PointF PointF2 = naverMap.getProjection().toScreenLocationAt(bounds2.getSouthWest(), naverMap.getCameraPosition().zoom,
+        PointF swPoint = naverMap.getProjection().toScreenLocationAt(bounds2.getSouthWest(), naverMap.getCameraPosition().zoom,
                                                                      naverMap.getCameraPosition().tilt, naverMap.getCameraPosition().bearing, false);
 
-        PointF PointF3 = naverMap.getProjection().toScreenLocationAt(bounds2.getSouthEast(), naverMap.getCameraPosition().zoom,
+        PointF sePoint = naverMap.getProjection().toScreenLocationAt(bounds2.getSouthEast(), naverMap.getCameraPosition().zoom,
                                                                      naverMap.getCameraPosition().tilt, naverMap.getCameraPosition().bearing, false);
         // 원 영역의 화면상 너비
-        float dev = Math.abs(PointF3.x - PointF2.x);
+        float dev = Math.abs(sePoint.x - swPoint.x);
 
 
         LatLng centerPosition = new LatLng(naverMap.getCameraPosition().target.latitude, naverMap.getCameraPosition().target.longitude);  //중심점

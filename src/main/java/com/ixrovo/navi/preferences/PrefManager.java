@@ -82,8 +82,8 @@ public final class PrefManager {
     public static String getAppVersion(Context context) {
         String defValue = PrefDefaultValue.APP_VERSION;
         try {
-            PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            defValue = i.versionName;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            defValue = packageInfo.versionName;
             setAppVersion(context, defValue);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -39,8 +39,8 @@ public class TsiWebSocket {
         URI naviUri;
         try {
             naviUri = new URI(naviUrl);
-        } catch (URISyntaxException e1) {
-            e1.printStackTrace();
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
             return false;
         }
         naviClient = new WebSocketClient(naviUri) {
@@ -61,8 +61,8 @@ public class TsiWebSocket {
                             iWebSocket.onSocketMessage(naviData);
                         }
                     });
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             @Override

@@ -143,12 +143,12 @@ public class LocationUtils {
 
     public static int getBearing(double startLat, double startLng, double endLat, double endLng) {
         double PI  = 3.14159265358979323846;
-        double 광구좌표환산상수_MOC = PI / 180.0; // 광구 변환치
+        double toRadian = PI / 180.0; // 도 -> 라디안
 
-        double A_Lat = startLat * 광구좌표환산상수_MOC;
-        double A_Lng = startLng * 광구좌표환산상수_MOC;
-        double B_Lat = endLat * 광구좌표환산상수_MOC;
-        double B_Lng = endLng * 광구좌표환산상수_MOC;
+        double A_Lat = startLat * toRadian;
+        double A_Lng = startLng * toRadian;
+        double B_Lat = endLat * toRadian;
+        double B_Lng = endLng * toRadian;
 
         double angle_1, angle_2, value = 0f;
         angle_1 = Math.acos(Math.sin(A_Lat) * Math.sin(B_Lat) + Math.cos(A_Lat) * Math.cos(B_Lat) * Math.cos((A_Lng) - (B_Lng)));

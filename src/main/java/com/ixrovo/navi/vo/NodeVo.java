@@ -28,7 +28,7 @@ public class NodeVo {
     public HashMap<Integer, NodeVo> toNodeMap;
     public HashMap<Integer, NodeVo> fromNodeMap;
     public Set<Integer> inDirMap;   // 들어오는 방향
-    public Set<Integer> runDirMap;  // 달리기 방향
+    public Set<Integer> runDirMap;  // 주행 방향
 
     public Long getId() {
         return nodeId;

@@ -136,15 +136,15 @@ public class SignalItemAdapter extends RecyclerView.Adapter<SignalItemAdapter.Vi
                 if (query.isEmpty()) {
                     result = unFilteredList;
                 } else {
-                    ArrayList<SignalItem> announceItemList = new ArrayList<>();
+                    ArrayList<SignalItem> matchedList = new ArrayList<>();
                     Log.e(TAG, "SignalItem: " + unFilteredList.size() + " EA. ==> " + query);
                     for (SignalItem item : unFilteredList) {
                         if (String.valueOf(item.getDirection()).contains(query)) {
                             Log.e(TAG, "match id: " + item.getDirection());
-                            announceItemList.add(item);
+                            matchedList.add(item);
                         }
                     }
-                    result = announceItemList;
+                    result = matchedList;
                 }
 
                 FilterResults filterResults = new FilterResults();

@@ -20,11 +20,11 @@ public class BaseDialog extends Dialog {
         this.clickListener = clickListener;
     }
 
-    protected void setupButton(int id, boolean isCancel) {
+    protected void setupButton(int id, boolean hideCancel) {
         // set the text
-        TextView textViewTtile = findViewById(R.id.tv_title);
-        if (textViewTtile != null) {
-            textViewTtile.setText(id);
+        TextView textViewTitle = findViewById(R.id.tv_title);
+        if (textViewTitle != null) {
+            textViewTitle.setText(id);
         }
         // set click listener for ok button
         Button buttonOk = findViewById(R.id.btn_ok);
@@ -37,12 +37,12 @@ public class BaseDialog extends Dialog {
             });
         }
         // set click listener for cancel button
-        Button buttonCnacel = findViewById(R.id.btn_cancel);
-        if (buttonCnacel != null) {
-            if (isCancel) {
-                buttonCnacel.setVisibility(View.GONE);
+        Button buttonCancel = findViewById(R.id.btn_cancel);
+        if (buttonCancel != null) {
+            if (hideCancel) {
+                buttonCancel.setVisibility(View.GONE);
             }
-            buttonCnacel.setOnClickListener((v) -> {
+            buttonCancel.setOnClickListener((v) -> {
                 if (clickListener != null) {
                     clickListener.onNegativeClick();
                 }

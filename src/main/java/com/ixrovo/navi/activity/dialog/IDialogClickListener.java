@@ -4,6 +4,6 @@ public interface IDialogClickListener {
     // Listener for Ok or Save button on dialog.
     void onPositiveClick();
 
-    // Listnerer for Cancel button on dialog.
+    // Listener for Cancel button on dialog.
     void onNegativeClick();
 }

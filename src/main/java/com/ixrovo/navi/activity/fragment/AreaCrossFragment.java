@@ -26,7 +26,7 @@ public class AreaCrossFragment extends Fragment {
 
     // Crossing adapter
     private AreaCrossItemAdapter areaCrossItemAdapter;
-    // Crossing recylcer view
+    // Crossing recycler view
     private RecyclerView recyclerView;
 
     // Listener for cross item selection.

@@ -217,9 +217,9 @@ public class DirectionNaviSignalFragment extends Fragment {
 
         // light status: 1 = red, 2 = yellow, 3 = green (left arrow for the left turn), 4..6 = the same blinking
         int remainSeconds = signalCurr.getRemainTime(1);
-        int status1 = signalCurr.getLightStatus(1);
-        Log.e(TAG, "SIGNAL_STRAIGHT: " + remainSeconds + ", " + status1);
-        switch(status1) {
+        int straightStatus = signalCurr.getLightStatus(1);
+        Log.e(TAG, "SIGNAL_STRAIGHT: " + remainSeconds + ", " + straightStatus);
+        switch(straightStatus) {
             case 1:
                 sigIdx[0] = 1;
                 break;
@@ -242,12 +242,12 @@ public class DirectionNaviSignalFragment extends Fragment {
                 blinkStraight = true;
                 break;
         }
-        int status2 = signalCurr.getLightStatus(2);
+        int leftStatus = signalCurr.getLightStatus(2);
         if (remainSeconds < 0) {
             remainSeconds = signalCurr.getRemainTime(2);
         }
-        Log.e(TAG, "SIGNAL_LEFT_TURN: " + signalCurr.getRemainTime(2) + ", " + status2);
-        switch(status2) {
+        Log.e(TAG, "SIGNAL_LEFT_TURN: " + signalCurr.getRemainTime(2) + ", " + leftStatus);
+        switch(leftStatus) {
             case 1:
                 sigIdx[0] = 1;
                 break;
@@ -271,7 +271,7 @@ public class DirectionNaviSignalFragment extends Fragment {
                 break;
         }
 
-        if ((status2 == 2 || status2 == 5)
+        if ((leftStatus == 2 || leftStatus == 5)
                 && sigIdx[0] == 1) {
             remainSeconds = signalCurr.getRemainTime(2);
         }

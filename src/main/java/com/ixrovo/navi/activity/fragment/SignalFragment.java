@@ -30,7 +30,7 @@ public class SignalFragment extends Fragment {
     private TextView tvName, tvCycle, tvTime;
     private TextView tvStatus1, tvStatus2, tvStatus3, tvStatus4, tvStatus5;
     private RecyclerView recyclerView;
-    private SignalItemAdapter SignalItemAdapter;
+    private SignalItemAdapter signalItemAdapter;
     private NodeVo node;
     private Map<Integer, SignalItem> directions = new HashMap<>();
     private boolean first;
@@ -60,9 +60,9 @@ public class SignalFragment extends Fragment {
         tvStatus4 = (TextView) root.findViewById(R.id.tv_status4);
         tvStatus5 = (TextView) root.findViewById(R.id.tv_status5);
 
-        SignalItemAdapter = new SignalItemAdapter(context, null);
+        signalItemAdapter = new SignalItemAdapter(context, null);
         recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
-        recyclerView.setAdapter(SignalItemAdapter);
+        recyclerView.setAdapter(signalItemAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         return root;
@@ -82,7 +82,7 @@ public class SignalFragment extends Fragment {
         tvStatus4.setBackgroundResource(R.drawable.rect_none);
         tvStatus5.setBackgroundResource(R.drawable.rect_none);
 
-        SignalItemAdapter.setItems(null);
+        signalItemAdapter.setItems(null);
     }
 
     public long getNodeId() {
@@ -145,7 +145,7 @@ public class SignalFragment extends Fragment {
             for (Object key : keys) {
                 items.add(directions.get(key));
             }
-            SignalItemAdapter.setItems(items);
+            signalItemAdapter.setItems(items);
         }
     }
 }

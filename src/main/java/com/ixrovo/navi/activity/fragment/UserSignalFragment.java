@@ -46,7 +46,7 @@ public class UserSignalFragment extends Fragment {
 
     private CpuControl cpuControl;
     private Map<Integer, SignalItem> directions = new HashMap<>();
-    private UserSignalItemAdapter UserSignalItemAdapter;
+    private UserSignalItemAdapter userSignalItemAdapter;
     private RecyclerView recyclerView;
     private long nodeId;
     private NodeVo node;
@@ -84,9 +84,9 @@ public class UserSignalFragment extends Fragment {
         tvStatus[4] = (TextView)view.findViewById(R.id.tv_status5);
 
 
-        UserSignalItemAdapter = new UserSignalItemAdapter(context, null);
+        userSignalItemAdapter = new UserSignalItemAdapter(context, null);
         recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
-        recyclerView.setAdapter(UserSignalItemAdapter);
+        recyclerView.setAdapter(userSignalItemAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         normalTextColor = ContextCompat.getColor(context, R.color.rect_normal_color);
@@ -128,7 +128,7 @@ public class UserSignalFragment extends Fragment {
             tvStatus[i].setTextColor(normalTextColor);
         }
         cpuControl.init();
-        UserSignalItemAdapter.setItems(null);
+        userSignalItemAdapter.setItems(null);
         directions.clear();
     }
 
@@ -192,6 +192,6 @@ public class UserSignalFragment extends Fragment {
         for (Object obj : objs) {
             list.add(directions.get(obj));
         }
-        UserSignalItemAdapter.setItems(list);
+        userSignalItemAdapter.setItems(list);
     }
 }
