@@ -84,7 +84,7 @@ public class InitActivity extends AppCompatActivity {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        Log.e(TAG, "result.code: " + String.valueOf(result.getResultCode()));
+                        Log.e(TAG, "result.code: " + result.getResultCode());
                         Log.e(TAG, result.toString());
                         if (result.getResultCode() == RESULT_OK) {
                             Intent dataIntent = result.getData();
@@ -94,7 +94,7 @@ public class InitActivity extends AppCompatActivity {
                             }
                             dataIntent.putExtra("dialogType", REGISTER_DEVICE_CODE);
                             int dialogType = dataIntent.getIntExtra("dialogType", 0);
-                            Log.e(TAG, "dialogType: " + String.valueOf(dialogType));
+                            Log.e(TAG, "dialogType: " + dialogType);
                             if(dialogType == REGISTER_DEVICE_CODE) {
                                 Log.e(TAG, "REGISTER_DEVICE_CODE");
                                 RegisterDevice registerDevice = RegisterDevice.builder()

@@ -937,8 +937,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         Rect metrics     = wm.getCurrentWindowMetrics().getBounds();
         float w          = metrics.width();
         float h          = metrics.height();
-        float x1         = (float) w / 2.0f;
-        float y1         = (float) (h / 3.0f) * 2.0f;
+        float x1         = w / 2.0f;
+        float y1         = (h / 3.0f) * 2.0f;
 
         if (this.naverMap != null) {
             this.naverMap.setContentPadding(0, 0, 0, -(int) (h / 2f));

@@ -76,14 +76,14 @@ public class SignalItemAdapter extends RecyclerView.Adapter<SignalItemAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvSignal[0] = (TextView)itemView.findViewById(R.id.tv_direction);
-            tvSignal[eLightsType.STRAIGHT.getValue()] = (TextView)itemView.findViewById(R.id.tv_straight);
-            tvSignal[eLightsType.LEFT_TURN.getValue()] = (TextView)itemView.findViewById(R.id.tv_left_turn);
-            tvSignal[eLightsType.PEDESTRIAN.getValue()] = (TextView)itemView.findViewById(R.id.tv_walker);
-            tvSignal[eLightsType.BICYCLE.getValue()] = (TextView)itemView.findViewById(R.id.tv_bicycle);
-            tvSignal[eLightsType.RIGHT_TURN.getValue()] = (TextView)itemView.findViewById(R.id.tv_right_turn);
-            tvSignal[eLightsType.BUS.getValue()] = (TextView)itemView.findViewById(R.id.tv_bus);
-            tvSignal[eLightsType.U_TURN.getValue()] = (TextView)itemView.findViewById(R.id.tv_u_turn);
+            tvSignal[0] = itemView.findViewById(R.id.tv_direction);
+            tvSignal[eLightsType.STRAIGHT.getValue()] = itemView.findViewById(R.id.tv_straight);
+            tvSignal[eLightsType.LEFT_TURN.getValue()] = itemView.findViewById(R.id.tv_left_turn);
+            tvSignal[eLightsType.PEDESTRIAN.getValue()] = itemView.findViewById(R.id.tv_walker);
+            tvSignal[eLightsType.BICYCLE.getValue()] = itemView.findViewById(R.id.tv_bicycle);
+            tvSignal[eLightsType.RIGHT_TURN.getValue()] = itemView.findViewById(R.id.tv_right_turn);
+            tvSignal[eLightsType.BUS.getValue()] = itemView.findViewById(R.id.tv_bus);
+            tvSignal[eLightsType.U_TURN.getValue()] = itemView.findViewById(R.id.tv_u_turn);
         }
 
         void onBind(SignalItem item)

@@ -138,11 +138,11 @@ public class UserSignalItemAdapter extends RecyclerView.Adapter<UserSignalItemAd
                 } else {
 
                     ArrayList<SignalItem> filteredList = new ArrayList<>();
-                    Log.e(UserSignalItemAdapter.TAG, "SignalItem: " + unFilteredList.size() + " EA. ==> " + filterString);
+                    Log.e(TAG, "SignalItem: " + unFilteredList.size() + " EA. ==> " + filterString);
                     for(SignalItem data: unFilteredList) {
                         String dir =  data.getDirection()+"";
                         if(dir.contains(filterString)) {
-                            Log.e(UserSignalItemAdapter.TAG, "match id: " + data.getDirection());
+                            Log.e(TAG, "match id: " + data.getDirection());
                             filteredList.add(data);
                         }
                     }

@@ -293,7 +293,7 @@ public class DirectionNaviSignalFragment extends Fragment {
         if (remainSeconds < 0) {
             remainSeconds = 255;
         }
-        tvCycle.setText(" " + String.valueOf(remainSeconds));
+        tvCycle.setText(" " + remainSeconds);
 
         for (int i = 0; i < MAX_SIGNAL; i++) {
             if (imgSignal[i].getAnimation() != null) {

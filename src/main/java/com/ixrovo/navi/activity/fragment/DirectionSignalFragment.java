@@ -22,7 +22,6 @@ import com.ixrovo.navi.TsiNaviApplication;
 import com.ixrovo.navi.activity.model.CpuControl;
 import com.ixrovo.navi.activity.model.SignalItem;
 import com.ixrovo.navi.dto.CpuNodeStatusDTO;
-import com.ixrovo.navi.dto.CpuStatusDTO;
 import com.ixrovo.navi.dto.enums.eLightsStatus;
 import com.ixrovo.navi.dto.enums.eLightsType;
 import com.ixrovo.navi.vo.NodeVo;
@@ -102,9 +101,9 @@ public class DirectionSignalFragment extends Fragment
 	{
 		View view = inflater.inflate(R.layout.fragment_direction_signal, container, false);
 		
-		tvName = (TextView)view.findViewById(R.id.tv_name);
-		tvCycle = (TextView)view.findViewById(R.id.tv_cycle);
-		btnDirection = (Button)view.findViewById(R.id.btn_direction);
+		tvName = view.findViewById(R.id.tv_name);
+		tvCycle = view.findViewById(R.id.tv_cycle);
+		btnDirection = view.findViewById(R.id.btn_direction);
 		
 		btnDirection.setOnClickListener(clickedView->{
 			if (directions.size() == 0) { return; }
@@ -134,29 +133,29 @@ public class DirectionSignalFragment extends Fragment
 			builder.show();
 		});
 		
-		tvStatus[0] = (TextView)view.findViewById(R.id.tv_status1);
-		tvStatus[1] = (TextView)view.findViewById(R.id.tv_status2);
-		tvStatus[2] = (TextView)view.findViewById(R.id.tv_status3);
-		tvStatus[3] = (TextView)view.findViewById(R.id.tv_status4);
-		tvStatus[4] = (TextView)view.findViewById(R.id.tv_status5);
+		tvStatus[0] = view.findViewById(R.id.tv_status1);
+		tvStatus[1] = view.findViewById(R.id.tv_status2);
+		tvStatus[2] = view.findViewById(R.id.tv_status3);
+		tvStatus[3] = view.findViewById(R.id.tv_status4);
+		tvStatus[4] = view.findViewById(R.id.tv_status5);
 		
 		tvSignal[0] = null;
-		tvSignal[eLightsType.STRAIGHT.getValue()] 			= (TextView)view.findViewById(R.id.tv_straight);
-		tvSignal[eLightsType.LEFT_TURN.getValue()] 			= (TextView)view.findViewById(R.id.tv_left_turn);
-		tvSignal[eLightsType.PEDESTRIAN.getValue()] 		= (TextView)view.findViewById(R.id.tv_walker);
-		tvSignal[eLightsType.BICYCLE.getValue()] 			= (TextView)view.findViewById(R.id.tv_bicycle);
-		tvSignal[eLightsType.RIGHT_TURN.getValue()] 		= (TextView)view.findViewById(R.id.tv_right_turn);
-		tvSignal[eLightsType.BUS.getValue()] 				= (TextView)view.findViewById(R.id.tv_bus);
-		tvSignal[eLightsType.U_TURN.getValue()] 			= (TextView)view.findViewById(R.id.tv_u_turn);
+		tvSignal[eLightsType.STRAIGHT.getValue()] 			= view.findViewById(R.id.tv_straight);
+		tvSignal[eLightsType.LEFT_TURN.getValue()] 			= view.findViewById(R.id.tv_left_turn);
+		tvSignal[eLightsType.PEDESTRIAN.getValue()] 		= view.findViewById(R.id.tv_walker);
+		tvSignal[eLightsType.BICYCLE.getValue()] 			= view.findViewById(R.id.tv_bicycle);
+		tvSignal[eLightsType.RIGHT_TURN.getValue()] 		= view.findViewById(R.id.tv_right_turn);
+		tvSignal[eLightsType.BUS.getValue()] 				= view.findViewById(R.id.tv_bus);
+		tvSignal[eLightsType.U_TURN.getValue()] 			= view.findViewById(R.id.tv_u_turn);
 
 		imgSignal[0] = null;
-		imgSignal[eLightsType.STRAIGHT.getValue()] 			= (ImageView)view.findViewById(R.id.img_straight);
-		imgSignal[eLightsType.LEFT_TURN.getValue()] 		= (ImageView)view.findViewById(R.id.img_left_turn);
-		imgSignal[eLightsType.PEDESTRIAN.getValue()] 		= (ImageView)view.findViewById(R.id.img_walker);
-		imgSignal[eLightsType.BICYCLE.getValue()] 			= (ImageView)view.findViewById(R.id.img_bicycle);
-		imgSignal[eLightsType.RIGHT_TURN.getValue()] 		= (ImageView)view.findViewById(R.id.img_right_turn);
-		imgSignal[eLightsType.BUS.getValue()] 				= (ImageView)view.findViewById(R.id.img_bus);
-		imgSignal[eLightsType.U_TURN.getValue()] 			= (ImageView)view.findViewById(R.id.img_u_turn);		
+		imgSignal[eLightsType.STRAIGHT.getValue()] 			= view.findViewById(R.id.img_straight);
+		imgSignal[eLightsType.LEFT_TURN.getValue()] 		= view.findViewById(R.id.img_left_turn);
+		imgSignal[eLightsType.PEDESTRIAN.getValue()] 		= view.findViewById(R.id.img_walker);
+		imgSignal[eLightsType.BICYCLE.getValue()] 			= view.findViewById(R.id.img_bicycle);
+		imgSignal[eLightsType.RIGHT_TURN.getValue()] 		= view.findViewById(R.id.img_right_turn);
+		imgSignal[eLightsType.BUS.getValue()] 				= view.findViewById(R.id.img_bus);
+		imgSignal[eLightsType.U_TURN.getValue()] 			= view.findViewById(R.id.img_u_turn);		
 		
 		normalTextColor = ContextCompat.getColor(context, R.color.rect_normal_color);
 		activeTextColor = ContextCompat.getColor(context, R.color.rect_active_color);
@@ -265,11 +264,11 @@ public class DirectionSignalFragment extends Fragment
 			directions.clear();
 			int tempDirCode = directionCode;
 			for (int i = 0; i < status.getSignalStatusInfos().size(); i++) {
-				directions.add(String.valueOf(((CpuStatusDTO) status.getSignalStatusInfos().get(i)).getDirectionCode()));
+				directions.add(String.valueOf(status.getSignalStatusInfos().get(i).getDirectionCode()));
 				if (i == 0) {
-					tempDirCode = ((CpuStatusDTO) status.getSignalStatusInfos().get(i)).getDirectionCode();
+					tempDirCode = status.getSignalStatusInfos().get(i).getDirectionCode();
 				}
-				if (directionCode == ((CpuStatusDTO) status.getSignalStatusInfos().get(i)).getDirectionCode()) {
+				if (directionCode == status.getSignalStatusInfos().get(i).getDirectionCode()) {
 					tempDirCode = directionCode;
 				}
 			}
@@ -300,8 +299,8 @@ public class DirectionSignalFragment extends Fragment
 			}
 		}
 		for (int i = 0; i < status.getSignalStatusInfos().size(); i++) {
-			if (((CpuStatusDTO) status.getSignalStatusInfos().get(i)).getDirectionCode() == this.directionCode) {
-				signalCurr.setStatus((CpuStatusDTO) status.getSignalStatusInfos().get(i));
+			if (status.getSignalStatusInfos().get(i).getDirectionCode() == this.directionCode) {
+				signalCurr.setStatus(status.getSignalStatusInfos().get(i));
 			}
 		}
 		for (int i = 1; i <= 7; i++) {

@@ -51,17 +51,17 @@ public class SignalFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_signal, container, false);
         first = false;
 
-        tvName = (TextView) root.findViewById(R.id.tv_name);
-        tvCycle = (TextView) root.findViewById(R.id.tv_cycle);
-        tvTime = (TextView) root.findViewById(R.id.tv_time);
-        tvStatus1 = (TextView) root.findViewById(R.id.tv_status1);
-        tvStatus2 = (TextView) root.findViewById(R.id.tv_status2);
-        tvStatus3 = (TextView) root.findViewById(R.id.tv_status3);
-        tvStatus4 = (TextView) root.findViewById(R.id.tv_status4);
-        tvStatus5 = (TextView) root.findViewById(R.id.tv_status5);
+        tvName = root.findViewById(R.id.tv_name);
+        tvCycle = root.findViewById(R.id.tv_cycle);
+        tvTime = root.findViewById(R.id.tv_time);
+        tvStatus1 = root.findViewById(R.id.tv_status1);
+        tvStatus2 = root.findViewById(R.id.tv_status2);
+        tvStatus3 = root.findViewById(R.id.tv_status3);
+        tvStatus4 = root.findViewById(R.id.tv_status4);
+        tvStatus5 = root.findViewById(R.id.tv_status5);
 
         signalItemAdapter = new SignalItemAdapter(context, null);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        recyclerView = root.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(signalItemAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 

@@ -72,20 +72,20 @@ public class UserSignalFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_user_signal, container, false);
         first = false;
 
-        tvName   = (TextView)view.findViewById(R.id.tv_name);
-        tvId     = (TextView)view.findViewById(R.id.tv_id);
-        tvCycle  = (TextView)view.findViewById(R.id.tv_cycle);
-        tvTime   = (TextView)view.findViewById(R.id.tv_time);
+        tvName   = view.findViewById(R.id.tv_name);
+        tvId     = view.findViewById(R.id.tv_id);
+        tvCycle  = view.findViewById(R.id.tv_cycle);
+        tvTime   = view.findViewById(R.id.tv_time);
 
-        tvStatus[0] = (TextView)view.findViewById(R.id.tv_status1);
-        tvStatus[1] = (TextView)view.findViewById(R.id.tv_status2);
-        tvStatus[2] = (TextView)view.findViewById(R.id.tv_status3);
-        tvStatus[3] = (TextView)view.findViewById(R.id.tv_status4);
-        tvStatus[4] = (TextView)view.findViewById(R.id.tv_status5);
+        tvStatus[0] = view.findViewById(R.id.tv_status1);
+        tvStatus[1] = view.findViewById(R.id.tv_status2);
+        tvStatus[2] = view.findViewById(R.id.tv_status3);
+        tvStatus[3] = view.findViewById(R.id.tv_status4);
+        tvStatus[4] = view.findViewById(R.id.tv_status5);
 
 
         userSignalItemAdapter = new UserSignalItemAdapter(context, null);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(userSignalItemAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
