@@ -26,10 +26,6 @@ public class LatLngBounds {
         return northEast;
     }
 
-    public LatLng getSouthEast() {
-        return new LatLng(southWest.latitude, northEast.longitude);
-    }
-
     public boolean contains(LatLng point) {
         return point.latitude >= southWest.latitude && point.latitude <= northEast.latitude
                 && point.longitude >= southWest.longitude && point.longitude <= northEast.longitude;

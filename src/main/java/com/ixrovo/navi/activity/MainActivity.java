@@ -630,11 +630,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
             if (mapUtils.contains(node.getLatLng())) {
                 if (node.getInDirMap().contains(nodeDir)) {
-                    if (node.getInDirMap().contains(nodeDir)) {
-                        if (dist < minCrossDist) {
-                            minCrossDist = dist;
-                            nearNode = node;
-                        }
+                    if (dist < minCrossDist) {
+                        minCrossDist = dist;
+                        nearNode = node;
                     }
                 }
             }
@@ -687,9 +685,6 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     private void updateNodeMarker() {
         updateBounds(null);
-        double cameraBearing = naverMap.getCameraPosition().bearing;
-        int littleDir = TsiNaviApplication.getDirection().getSignalDirectionCode(cameraBearing);
-        TsiNaviApplication.getDirection().getSignal2RunDirection(littleDir);
         Marker windowMarker = this.infoWindow != null ? this.infoWindow.getMarker() : null;
 
         //오래된 마커 정리
@@ -824,9 +819,6 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             if (this.dispAllSignal) {
                 if (!directionNaviSignalFragment.isVisible() && selectedNode != null) fragmentManager.beginTransaction().show(directionNaviSignalFragment).commit();
                 if (dispCvibSignal && !directionSignalFragment.isVisible() && selectedNode != null) fragmentManager.beginTransaction().show(directionSignalFragment).commit();
-            } else {
-                directionNaviSignalFragment.isVisible();
-                directionSignalFragment.isVisible();
             }
         }
     }

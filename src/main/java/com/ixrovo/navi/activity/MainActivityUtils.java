@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 public class MainActivityUtils {
 
@@ -82,9 +81,6 @@ public class MainActivityUtils {
                     }
                 }
             }
-        }
-        for (Map.Entry<Long,NodeVo> entry: TsiNaviApplication.getNodeMap().entrySet()) {
-            NodeVo nodeVo = entry.getValue();
         }
 
         dbQuery.close();
@@ -194,24 +190,6 @@ public class MainActivityUtils {
 
         Log.e("getMetersPerPixel", "getMetersPerPixel: " + currentScale * 60);
 
-        LatLng metersLatLng = naverMap.getProjection().fromScreenLocationAt(new PointF(10, 10), naverMap.getCameraPosition().zoom, naverMap.getCameraPosition().tilt,
-                                                                            naverMap.getCameraPosition().bearing, false);
-        LatLng metersLatLng2 = naverMap.getProjection().fromScreenLocationAt(new PointF(10, 11), naverMap.getCameraPosition().zoom, naverMap.getCameraPosition().tilt,
-                                                                             naverMap.getCameraPosition().bearing, false);
-
-        double metersPerPixel2 = metersLatLng.distanceTo(metersLatLng2);
-
-
-        LatLngBounds bounds2 = circleOverlay.getBounds();
-
-        PointF swPoint = naverMap.getProjection().toScreenLocationAt(bounds2.getSouthWest(), naverMap.getCameraPosition().zoom,
-                                                                     naverMap.getCameraPosition().tilt, naverMap.getCameraPosition().bearing, false);
-
-        PointF sePoint = naverMap.getProjection().toScreenLocationAt(bounds2.getSouthEast(), naverMap.getCameraPosition().zoom,
-                                                                     naverMap.getCameraPosition().tilt, naverMap.getCameraPosition().bearing, false);
-        // 원 영역의 화면상 너비
-        float dev = Math.abs(sePoint.x - swPoint.x);
-
 
         LatLng centerPosition = new LatLng(naverMap.getCameraPosition().target.latitude, naverMap.getCameraPosition().target.longitude);  //중심점
         PointF centerPtr = naverMap.getProjection().toScreenLocation(centerPosition);
@@ -236,13 +214,6 @@ public class MainActivityUtils {
         Log.e("center1", "  center: "+centerPtr.toString());
         Log.e("center2", "  center: "+centerLatLng.toString());
 
-
-        naverMap.getCoveringBounds();
-        double mSouthLatitude = bounds2.getSouthWest().latitude;
-        double  mNorth = bounds2.getNorthEast().latitude;
-        double  mSouth = bounds2.getSouthWest().latitude;
-        double  mLeftLatitude = leftPos.latitude;
-        double  mTopLatitude = naverMap.getProjection().fromScreenLocation(new PointF(0,0)).latitude;
 
 
         Collections.addAll(bounds, new LatLng[]{leftPos, rightPos, rightTopPos, leftTopPos, leftPos});

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -69,8 +68,6 @@ public class BoundaryUtils {
     }
 
     public float convertDpToPixel(float dp) {
-        float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1492, context.getResources().getDisplayMetrics());
-        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2560, context.getResources().getDisplayMetrics());
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float px = dp * (metrics.densityDpi / 160f);
         return px;
@@ -174,9 +171,7 @@ public class BoundaryUtils {
         initMap();
 
         List<LatLng> arrPano = new ArrayList<>();
-        LatLng pano = center;
-
-        PointF ptPano = naverMap.getProjection().toScreenLocation(pano);
+        PointF ptPano = naverMap.getProjection().toScreenLocation(center);
 
         PointF ptTC = new PointF(ptPano.x, ptPano.y - directionPixel);
 
@@ -221,8 +216,7 @@ public class BoundaryUtils {
     }
 
     public LatLngBounds getPolygonBounds() {
-        LatLngBounds carBounts = new LatLngBounds(latLngBounds[2], latLngBounds[1]);
-        return carBounts;
+        return new LatLngBounds(latLngBounds[2], latLngBounds[1]);
     }
 
     public LatLngBounds getCarBounds() {

@@ -49,21 +49,11 @@ public class LocationUtils {
             return false;
         }
 
-        float speed = 0f;
-
-        if (currLocation.hasSpeed()) {
-            speed = currLocation.getSpeed();
-        }
-
-        long millisLocation = currLocation.getElapsedRealtimeNanos() / 1_000_000;
-        long millisLastFix = oldLocation.getElapsedRealtimeNanos() / 1_000_000;
-
         // Reject fixes farther than 60 m from the last fix
         if (oldLocation.distanceTo(currLocation) > 60) {
             return false;
         }
 
-        currLocation.getSpeed();
         return true;
     }
 
@@ -185,7 +175,6 @@ public class LocationUtils {
         double x = lng + (length_degree* Math.cos( direction_degree * Math.PI / 180 ));
         double y = lat + (length_degree* Math.sin( direction_degree * Math.PI / 180 ));
 
-        double[] rNum1 = {x,y};
-        return rNum1;
+        return new double[]{x, y};
     }
 }

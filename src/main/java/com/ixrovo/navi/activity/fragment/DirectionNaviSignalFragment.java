@@ -136,7 +136,6 @@ public class DirectionNaviSignalFragment extends Fragment {
 
     protected void setDirectionCode(int directionCode) {
         this.directionCode = directionCode;
-        TsiNaviApplication.getDirection().getName(this.directionCode);
         signalCurr.setDirection(this.directionCode);
         signalPrev.setDirection(this.directionCode);
     }
