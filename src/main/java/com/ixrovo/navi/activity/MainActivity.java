@@ -464,8 +464,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         Intent naviCltSrv = new Intent(context, NaviWebsocketClientService.class);
         startService(naviCltSrv);
         bindService(new Intent(context, NaviWebsocketClientService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-        ContextCompat.registerReceiver(this, messageListener, new IntentFilter("com.websocket.content"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, eventListener, new IntentFilter("com.websocket.event"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, messageListener, new IntentFilter(NaviWebsocketClientService.ACTION_CONTENT), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, eventListener, new IntentFilter(NaviWebsocketClientService.ACTION_EVENT), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LocationUtils {
 
     private static long getLocationAge(Location newLocation) {
         long locationAgeMs;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             locationAgeMs = SystemClock.elapsedRealtimeNanos() / 1000000 - newLocation.getElapsedRealtimeNanos() / 1000000;
         } else {
             locationAgeMs = System.currentTimeMillis() - newLocation.getTime();
@@ -132,8 +132,7 @@ public class LocationUtils {
     }
 
     public static int getBearing(double startLat, double startLng, double endLat, double endLng) {
-        double PI  = 3.14159265358979323846;
-        double toRadian = PI / 180.0; // 도 -> 라디안
+        double toRadian = Math.PI / 180.0; // 도 -> 라디안
 
         double A_Lat = startLat * toRadian;
         double A_Lng = startLng * toRadian;
@@ -143,7 +142,7 @@ public class LocationUtils {
         double angle_1, angle_2, value = 0f;
         angle_1 = Math.acos(Math.sin(A_Lat) * Math.sin(B_Lat) + Math.cos(A_Lat) * Math.cos(B_Lat) * Math.cos((A_Lng) - (B_Lng)));
         angle_2 = Math.acos(((Math.sin(B_Lat) - (Math.sin(A_Lat) * Math.cos(angle_1))) / (Math.cos(A_Lat) * Math.sin(angle_1))));
-        value = Math.sin((B_Lng) - (A_Lng)) < 0 ? 360.0 - angle_2 * (180.0 / PI) : angle_2 * (180.0 / PI);
+        value = Math.sin((B_Lng) - (A_Lng)) < 0 ? 360.0 - angle_2 * (180.0 / Math.PI) : angle_2 * (180.0 / Math.PI);
 
         return (int)value;
     }

@@ -2,6 +2,7 @@ package com.ixrovo.navi.vo;
 
 import android.content.Context;
 
+import com.ixrovo.navi.preferences.PrefDefaultValue;
 import com.ixrovo.navi.preferences.PrefManager;
 
 public class MapConfig {
@@ -64,17 +65,17 @@ public class MapConfig {
         this.type = PrefManager.getMapType(context);
         this.trackingZoom = PrefManager.getMapTrackingZoom(context);
         this.nightMode = PrefManager.getMapNightMode(context);
-        this.runTilt = PrefManager.getInt(context, "mapRunTilt", 45);
-        this.runTrackingDistance = PrefManager.getInt(context, "mapRunTrackingDistance", 5);
-        this.runDriveDistance = PrefManager.getInt(context, "mapRunDriveDistance", 10);
+        this.runTilt = PrefManager.getInt(context, PrefManager.MAP_RUN_TILT, PrefDefaultValue.MAP_RUN_TILT);
+        this.runTrackingDistance = PrefManager.getInt(context, PrefManager.MAP_RUN_TRACKING_DISTANCE, PrefDefaultValue.MAP_RUN_TRACKING_DISTANCE);
+        this.runDriveDistance = PrefManager.getInt(context, PrefManager.MAP_RUN_DRIVE_DISTANCE, PrefDefaultValue.MAP_RUN_DRIVE_DISTANCE);
     }
 
     public void saveConfig(final Context context) {
         PrefManager.setMapType(context, this.type);
         PrefManager.setMapTrackingZoom(context, this.trackingZoom);
         PrefManager.setMapNightMode(context, this.nightMode);
-        PrefManager.putInt(context, "mapRunTilt", this.runTilt);
-        PrefManager.putInt(context, "mapRunTrackingDistance", this.runTrackingDistance);
-        PrefManager.putInt(context, "mapRunDriveDistance", this.runDriveDistance);
+        PrefManager.putInt(context, PrefManager.MAP_RUN_TILT, this.runTilt);
+        PrefManager.putInt(context, PrefManager.MAP_RUN_TRACKING_DISTANCE, this.runTrackingDistance);
+        PrefManager.putInt(context, PrefManager.MAP_RUN_DRIVE_DISTANCE, this.runDriveDistance);
     }
 }

@@ -20,6 +20,7 @@ import com.ixrovo.navi.TsiNaviApplication;
 import com.ixrovo.navi.activity.model.CpuControl;
 import com.ixrovo.navi.activity.model.SignalItem;
 import com.ixrovo.navi.dto.CpuNodeStatusDTO;
+import com.ixrovo.navi.util.TsiUtils;
 import com.ixrovo.navi.vo.NodeVo;
 
 import java.util.ArrayList;
@@ -215,8 +216,8 @@ public class DirectionNaviSignalFragment extends Fragment {
         boolean blinkLeft = false;
 
         // light status: 1 = red, 2 = yellow, 3 = green (left arrow for the left turn), 4..6 = the same blinking
-        int remainSeconds = signalCurr.getRemainTime(1);
-        int straightStatus = signalCurr.getLightStatus(1);
+        int remainSeconds = signalCurr.getRemainTime(TsiUtils.SIGNAL_STRAIGHT);
+        int straightStatus = signalCurr.getLightStatus(TsiUtils.SIGNAL_STRAIGHT);
         Log.e(TAG, "SIGNAL_STRAIGHT: " + remainSeconds + ", " + straightStatus);
         switch(straightStatus) {
             case 1:
@@ -241,11 +242,11 @@ public class DirectionNaviSignalFragment extends Fragment {
                 blinkStraight = true;
                 break;
         }
-        int leftStatus = signalCurr.getLightStatus(2);
+        int leftStatus = signalCurr.getLightStatus(TsiUtils.SIGNAL_LEFT_TURN);
         if (remainSeconds < 0) {
-            remainSeconds = signalCurr.getRemainTime(2);
+            remainSeconds = signalCurr.getRemainTime(TsiUtils.SIGNAL_LEFT_TURN);
         }
-        Log.e(TAG, "SIGNAL_LEFT_TURN: " + signalCurr.getRemainTime(2) + ", " + leftStatus);
+        Log.e(TAG, "SIGNAL_LEFT_TURN: " + signalCurr.getRemainTime(TsiUtils.SIGNAL_LEFT_TURN) + ", " + leftStatus);
         switch(leftStatus) {
             case 1:
                 sigIdx[0] = 1;
@@ -272,11 +273,11 @@ public class DirectionNaviSignalFragment extends Fragment {
 
         if ((leftStatus == 2 || leftStatus == 5)
                 && sigIdx[0] == 1) {
-            remainSeconds = signalCurr.getRemainTime(2);
+            remainSeconds = signalCurr.getRemainTime(TsiUtils.SIGNAL_LEFT_TURN);
         }
         if (sigIdx[2] == 1 && sigIdx[0] == 1) {
             sigIdx[0] = 0;
-            remainSeconds = signalCurr.getRemainTime(2);
+            remainSeconds = signalCurr.getRemainTime(TsiUtils.SIGNAL_LEFT_TURN);
         }
         if (sigIdx[1] == 1 && sigIdx[0] == 1) {
             sigIdx[0] = 0;
