@@ -50,9 +50,9 @@ public class TsiWebSocket {
                 iWebSocket.onSocketOpen();
             }
             @Override
-            public void onMessage(String s) {
+            public void onMessage(String message) {
                 try {
-                    final CpuNodeStatusDTO naviData = mapper.readValue(s, CpuNodeStatusDTO.class);
+                    final CpuNodeStatusDTO naviData = mapper.readValue(message, CpuNodeStatusDTO.class);
                     activity.runOnUiThread(new Runnable()
                     {
                         @Override
@@ -66,8 +66,8 @@ public class TsiWebSocket {
                 }
             }
             @Override
-            public void onClose(int i, String s, boolean b) {
-                Log.e(TAG, "WebSocket: Closed: "+s);
+            public void onClose(int code, String reason, boolean remote) {
+                Log.e(TAG, "WebSocket: Closed: "+reason);
                 iWebSocket.onSocketClose();
             }
             @Override

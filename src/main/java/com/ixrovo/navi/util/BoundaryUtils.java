@@ -170,13 +170,13 @@ public class BoundaryUtils {
     protected List<LatLng> getDirectionBounds(LatLng center) {
         initMap();
 
-        List<LatLng> arrPano = new ArrayList<>();
-        PointF ptPano = naverMap.getProjection().toScreenLocation(center);
+        List<LatLng> arrBounds = new ArrayList<>();
+        PointF ptCenter = naverMap.getProjection().toScreenLocation(center);
 
-        PointF ptTC = new PointF(ptPano.x, ptPano.y - directionPixel);
+        PointF ptTC = new PointF(ptCenter.x, ptCenter.y - directionPixel);
 
-        ptBL = new PointF(ptPano.x - bottomRadiusPixel, ptPano.y);
-        ptBR = new PointF(ptPano.x + bottomRadiusPixel, ptPano.y);
+        ptBL = new PointF(ptCenter.x - bottomRadiusPixel, ptCenter.y);
+        ptBR = new PointF(ptCenter.x + bottomRadiusPixel, ptCenter.y);
         ptTL = new PointF(ptTC.x - topRadiusPixel, ptTC.y);
         ptTR = new PointF(ptTC.x + topRadiusPixel, ptTC.y);
 
@@ -185,11 +185,11 @@ public class BoundaryUtils {
         latLngBounds[2] = naverMap.getProjection().fromScreenLocation(ptBL);
         latLngBounds[3] = naverMap.getProjection().fromScreenLocation(ptBR);
 
-        Collections.addAll(arrPano
+        Collections.addAll(arrBounds
                 , new LatLng[]{latLngBounds[2], latLngBounds[3], latLngBounds[1], latLngBounds[0], latLngBounds[2]}
         );
 
-        return arrPano;
+        return arrBounds;
     }
 
     public void drawBounds(LatLng location) {
