@@ -21,22 +21,17 @@ public class Projection {
 
     public PointF toScreenLocation(LatLng latLng) {
         CameraPosition camera = map.getCameraPosition();
-        return toScreenLocationAt(latLng, camera.zoom, camera.tilt, camera.bearing, false);
+        double scale = TILE_SIZE * Math.pow(2, camera.zoom);
+        double dx = (worldX(latLng.longitude) - worldX(camera.target.longitude)) * scale;
+        double dy = (worldY(latLng.latitude) - worldY(camera.target.latitude)) * scale;
+        double rad = Math.toRadians(camera.bearing);
+        return new PointF((float) (map.getContentCenterX() + dx * Math.cos(rad) + dy * Math.sin(rad)),
+                (float) (map.getContentCenterY() - dx * Math.sin(rad) + dy * Math.cos(rad)));
     }
 
     public LatLng fromScreenLocation(PointF point) {
         CameraPosition camera = map.getCameraPosition();
         return fromScreenLocationAt(point, camera.zoom, camera.tilt, camera.bearing, false);
-    }
-
-    public PointF toScreenLocationAt(LatLng latLng, double zoom, double tilt, double bearing, boolean wrap) {
-        double scale = TILE_SIZE * Math.pow(2, zoom);
-        LatLng target = map.getCameraPosition().target;
-        double dx = (worldX(latLng.longitude) - worldX(target.longitude)) * scale;
-        double dy = (worldY(latLng.latitude) - worldY(target.latitude)) * scale;
-        double rad = Math.toRadians(bearing);
-        return new PointF((float) (map.getContentCenterX() + dx * Math.cos(rad) + dy * Math.sin(rad)),
-                (float) (map.getContentCenterY() - dx * Math.sin(rad) + dy * Math.cos(rad)));
     }
 
     public LatLng fromScreenLocationAt(PointF point, double zoom, double tilt, double bearing, boolean wrap) {
