@@ -45,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -101,7 +102,9 @@ public class MainActivityTest {
         return names.toString();
     }
 
+    /** A phone's height: the signal panels stacked above the user rows no longer fit Robolectric's default 470dp. */
     @Test
+    @Config(qualifiers = "h720dp")
     public void intersectionListPicksANodeAndShowsItsSignals() throws Exception {
         NodeCrossDialog dialog = openCrossList();
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
