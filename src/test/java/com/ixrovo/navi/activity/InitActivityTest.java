@@ -181,6 +181,7 @@ public class InitActivityTest {
     public void versionCheckNamesEachMissingVersion() {
         TestSupport.prepareDevice();
         InitActivity activity = start();
+        waitForDialog("디바이스 등록");
         activity.checkVersion(new AuthentificationResult());
         waitForDialog("버전정보목록 실패");
         activity.checkVersion(versions("nodeVersion", "1", "nodes"));
@@ -199,6 +200,7 @@ public class InitActivityTest {
         byte[] apk = {0x50, 0x4b, 3, 4, 1, 2, 3, 4, 5};
         Files.write(new File(downloads, "navi-2.0.apk").toPath(), apk);
         InitActivity activity = start();
+        waitForDialog("디바이스 등록");
         activity.checkVersion(versions("appVersion", "2.0", "navi-2.0.apk"));
         waitForDialog("어플리케이션 업데이트");
         clickDialog(OK);
@@ -219,6 +221,7 @@ public class InitActivityTest {
         assertEquals("업데이트 파일 다운로드에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
 
         activity = start();
+        waitForDialog("디바이스 등록");
         activity.checkVersion(versions("appVersion", "2.0", "navi-2.0.apk"));
         waitForDialog("어플리케이션 업데이트");
         clickDialog(CANCEL);
